@@ -1,0 +1,8 @@
+package com.mojang.blaze3d.font;
+
+import net.minecraft.client.gui.font.FontOption;
+
+/** Stand-in for Minecraft's GlyphProvider: a source of glyphs, and one paired with its option filter. */
+public interface GlyphProvider {
+    record Conditional(GlyphProvider provider, FontOption.Filter filter) {}
+}

@@ -1,0 +1,10 @@
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+/** Stand-in for Minecraft's in-game overlay: it keeps the last overlay message for the frame. */
+public class Gui {
+    public Component overlayMessage;
+
+    public void setOverlayMessage(Component message, boolean animateColor) { overlayMessage = message; }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.client.gui.font;
+
+/** Stand-in for Minecraft's FontOption, of which the mod uses only the filter that passes every option. */
+public enum FontOption {
+    ;
+
+    public static final class Filter {
+        public static final Filter ALWAYS_PASS = new Filter();
+    }
+}

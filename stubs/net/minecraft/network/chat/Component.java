@@ -1,0 +1,23 @@
+package net.minecraft.network.chat;
+
+import com.google.gson.JsonObject;
+
+import net.fabricmc.loader.launch.Start;
+
+/** Stand-in for Minecraft's Component: literal text, or a key that the mod's en_us.json translates. */
+public final class Component {
+    private static final JsonObject LANGUAGE = Start.readJson("assets/" + Start.MOD.get("id").getAsString() + "/lang/en_us.json");
+    private final String text;
+    private final boolean translatable;
+
+    private Component(String text, boolean translatable) {
+        this.text = text;
+        this.translatable = translatable;
+    }
+
+    public static Component literal(String text) { return new Component(text, false); }
+
+    public static Component translatable(String key) { return new Component(key, true); }
+
+    public String getString() { return translatable && LANGUAGE.has(text) ? LANGUAGE.get(text).getAsString() : text; }
+}
