@@ -60,10 +60,9 @@ public final class Start extends ClassLoader {
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
             if (loaded != null) return loaded;
-            InputStream input = getParent().getResourceAsStream(name.replace('.', '/') + ".class");
-            if (input == null || name.matches("(java|org\\.|com\\.google\\.|net\\.fabricmc\\.loader\\.launch\\.).*")) {
-                return super.loadClass(name, resolve);
-            }
+            InputStream input = name.matches("(java|org\\.|com\\.google\\.|net\\.fabricmc\\.loader\\.launch\\.).*")
+                    ? null : getParent().getResourceAsStream(name.replace('.', '/') + ".class");
+            if (input == null) return super.loadClass(name, resolve);
             try (input) {
                 byte[] bytes = transformer.transformClassBytes(name, name, input.readAllBytes());
                 return defineClass(name, bytes, 0, bytes.length);
