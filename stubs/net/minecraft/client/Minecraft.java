@@ -23,8 +23,7 @@ import net.minecraft.resources.Identifier;
 
 /**
  * Stand-in for Minecraft's client. It makes a default font set with one built-in provider, calls
- * the client entrypoints, then reads one command a line from standard input (key CODE, esc,
- * click TEXT, tick); after each it runs one client tick and prints a text frame.
+ * the client entrypoints, then reads the README's commands; after each it ticks and prints a frame.
  */
 public class Minecraft {
     public static final Identifier DEFAULT_FONT = Identifier.fromNamespaceAndPath("minecraft", "default");
@@ -59,7 +58,10 @@ public class Minecraft {
             ClientTickEvents.END_CLIENT_TICK.listeners.forEach(listener -> listener.onEndTick(INSTANCE));
             System.out.println("> " + command);
             GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-            if (INSTANCE.screen != null) INSTANCE.screen.extractRenderState(graphics, 0, 0, 0);
+            if (INSTANCE.screen != null) {
+                INSTANCE.screen.extractBackground(graphics, 0, 0, 0);
+                INSTANCE.screen.extractRenderState(graphics, 0, 0, 0);
+            }
             if (INSTANCE.gui.overlayMessage != null) graphics.lines.add("Overlay: " + INSTANCE.gui.overlayMessage.getString());
             graphics.lines.add("Providers: " + INSTANCE.defaultFontSet);
             graphics.lines.forEach(System.out::println);

@@ -92,8 +92,8 @@ public final class FontManagerScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
-        // Background and titles are drawn before super so the widgets render on top of them.
-        this.extractBackground(graphics, mouseX, mouseY, delta);
+        // The game draws the background first. Titles are drawn before super so the widgets render
+        // on top of them.
         graphics.centeredText(this.font, this.title, this.width / 2, 18, 0xFFFFFF);
         graphics.centeredText(this.font, Component.literal("Selected: " + FontStore.selected()), this.width / 2, 30, 0xA0A0A0);
         super.extractRenderState(graphics, mouseX, mouseY, delta);

@@ -43,10 +43,14 @@ public final class FontStore {
      */
     private static String selected = "Minecraft default";
     /**
-     * Snapshot of the default font set's own providers, taken on the first apply. While it is
-     * null, restoring does nothing.
+     * Snapshot of the default font set's own providers, taken on the first apply to that set.
+     * Until then, restoring does nothing.
      */
     private static List<GlyphProvider.Conditional> vanillaProviders;
+    /** The set the snapshot is of; a resource reload replaces it and closes those providers. */
+    private static FontSet vanillaFontSet;
+    /** The custom provider in the set, closed when it leaves to free its native memory. */
+    private static GlyphProvider customProvider;
 
     private FontStore() {}
 
@@ -128,9 +132,12 @@ public final class FontStore {
         var fontSets = ((FontManagerAccessor) ((MinecraftFontManagerAccessor) client).fontmanager$getFontManager()).fontmanager$getFontSets();
         FontSet fontSet = fontSets.get(Minecraft.DEFAULT_FONT);
         if (fontSet == null) return;
-        // Copied only once, so every later reload starts from the original providers and never
+        // Copied once per set, so every later reload starts from the set's own providers and never
         // stacks a previous custom font.
-        if (vanillaProviders == null) vanillaProviders = List.copyOf(((FontSetAccessor) fontSet).fontmanager$getAllProviders());
+        if (fontSet != vanillaFontSet) {
+            vanillaFontSet = fontSet;
+            vanillaProviders = List.copyOf(((FontSetAccessor) fontSet).fontmanager$getAllProviders());
+        }
 
         List<GlyphProvider.Conditional> providers = new ArrayList<>();
         if (!fontName.equals("Minecraft default")) {
@@ -153,14 +160,18 @@ public final class FontStore {
         }
         providers.addAll(vanillaProviders);
         fontSet.reload(providers, Set.of());
+        if (customProvider != null) customProvider.close();
+        customProvider = fontName.equals("Minecraft default") ? null : providers.get(0).provider();
     }
 
     private static void restoreVanillaFont() throws IOException {
         Minecraft client = Minecraft.getInstance();
         var fontSets = ((FontManagerAccessor) ((MinecraftFontManagerAccessor) client).fontmanager$getFontManager()).fontmanager$getFontSets();
         FontSet fontSet = fontSets.get(Minecraft.DEFAULT_FONT);
-        // If nothing was applied yet, there is no snapshot and the font set stays as it is.
-        if (fontSet != null && vanillaProviders != null) fontSet.reload(vanillaProviders, Set.of());
+        // If nothing was applied to this set yet, it holds its own providers and stays as it is.
+        if (fontSet != null && fontSet == vanillaFontSet) fontSet.reload(vanillaProviders, Set.of());
+        if (customProvider != null) customProvider.close();
+        customProvider = null;
     }
 
     /**

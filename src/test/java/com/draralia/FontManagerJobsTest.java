@@ -17,10 +17,7 @@ class FontManagerJobsTest {
     @TempDir
     Path gameDir;
 
-    /**
-     * A game on gameDir; started holds what it printed up to its first frame, after one tick. It
-     * ends when this test JVM does, at the end of its input.
-     */
+    /** A game on gameDir; started is its output up to its first frame. It ends with this JVM. */
     private final class Game {
         final Process process = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "net.fabricmc.loader.launch.Start",
                 "--gameDir", gameDir.toString()).redirectError(ProcessBuilder.Redirect.INHERIT).start();

@@ -20,8 +20,8 @@ import org.spongepowered.asm.service.MixinService;
 
 /**
  * Stand-in for Fabric Loader's launcher: Start --gameDir DIR. It boots the real Mixin with the
- * configs that fabric.mod.json lists, then starts the stand-in Minecraft through this class loader,
- * which defines the game's and the mod's classes itself from their bytes after Mixin's transformer.
+ * configs of fabric.mod.json, then starts the stand-in Minecraft through this class loader, which
+ * defines the game's and the mod's classes itself from Mixin's transformed bytes.
  */
 public final class Start extends ClassLoader {
     public static final JsonObject MOD = readJson("fabric.mod.json");

@@ -2,7 +2,7 @@ package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's in-game overlay: it keeps the last overlay message for the frame. */
+/** Stand-in for Minecraft's in-game overlay: it keeps the last message for the frame. */
 public class Gui {
     public Component overlayMessage;
 

@@ -5,15 +5,8 @@ import com.google.gson.JsonObject;
 import net.fabricmc.loader.launch.Start;
 
 /** Stand-in for Minecraft's Component: literal text, or a key that the mod's en_us.json translates. */
-public final class Component {
+public record Component(String text, boolean translatable) {
     private static final JsonObject LANGUAGE = Start.readJson("assets/" + Start.MOD.get("id").getAsString() + "/lang/en_us.json");
-    private final String text;
-    private final boolean translatable;
-
-    private Component(String text, boolean translatable) {
-        this.text = text;
-        this.translatable = translatable;
-    }
 
     public static Component literal(String text) { return new Component(text, false); }
 

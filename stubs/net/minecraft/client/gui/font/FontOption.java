@@ -1,6 +1,6 @@
 package net.minecraft.client.gui.font;
 
-/** Stand-in for Minecraft's FontOption, of which the mod uses only the filter that passes every option. */
+/** Stand-in for Minecraft's FontOption, with the filter that passes every option. */
 public enum FontOption {
     ;
 

@@ -21,7 +21,7 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    /** Minecraft.setScreen calls this whenever the screen opens, as the game does. */
+    /** Minecraft.setScreen calls this whenever the screen opens. */
     public void init(int width, int height) {
         this.width = width;
         this.height = height;
@@ -40,7 +40,7 @@ public abstract class Screen {
         return widget;
     }
 
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {}
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) { graphics.blur(); }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         for (Renderable widget : widgets) widget.extractRenderState(graphics, mouseX, mouseY, delta);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 
-/** Stand-in for Fabric API's client tick event: listeners that the game calls at the end of each tick. */
+/** Stand-in for Fabric API's client tick event: listeners called at the end of each tick. */
 public final class ClientTickEvents {
     public static final Event END_CLIENT_TICK = new Event();
 
