@@ -12,8 +12,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs each job on the stand-in host, in a game process of its own, and reads its text frames. */
-class FontManagerJobsTest {
+/** Runs the mod on the stand-in host, each test in a game process of its own, and reads its frames. */
+class FontManagerTest {
     @TempDir
     Path gameDir;
 
